@@ -1,6 +1,7 @@
 package ru.garlera.ktimer_free;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -80,7 +81,11 @@ public class timer_about extends Activity  {
         	  feedback(v);
               Intent intent = new Intent(Intent.ACTION_VIEW);
               intent.setData(Uri.parse("market://details?id=ru.garlera.ktimer"));
-              startActivity(intent);
+              try {
+                  startActivity(intent);
+              } catch (ActivityNotFoundException e) {
+                  // No app-store app is installed: stay on this screen.
+              }
               // Returning false leaves the touch event unconsumed.
               return false;
            }
@@ -96,7 +101,11 @@ public class timer_about extends Activity  {
               Intent intent = new Intent(Intent.ACTION_VIEW);
               // Points at this free package so the user can rate this build.
               intent.setData(Uri.parse("market://details?id=ru.garlera.ktimer_free"));
-              startActivity(intent);
+              try {
+                  startActivity(intent);
+              } catch (ActivityNotFoundException e) {
+                  // No app-store app is installed: stay on this screen.
+              }
               return false;
            }
 

@@ -1,6 +1,7 @@
 package ru.garlera.ktimer_free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,5 +75,16 @@ public class TimerAboutTest {
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
 		assertEquals("market://details?id=ru.garlera.ktimer_free", rate.getDataString());
 		assertNull(shadowOf(about).getNextStartedActivity());
+	}
+
+	@Test
+	public void imageTapWithNoStoreAppStaysOnTheScreen() {
+		timer_about about = open();
+		shadowOf(about.getApplication()).checkActivities(true);
+
+		tap(about, R.id.download_image);
+		tap(about, R.id.rate_image);
+		assertNull(shadowOf(about).getNextStartedActivity());
+		assertFalse(about.isFinishing());
 	}
 }
