@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -127,19 +128,18 @@ public class timer_about extends Activity  {
       // Read on every resume so changes made in settings apply when returning here.
       v_feedback = sp.getBoolean("v_feedback", true);      
       s_list_stream = sp.getString("s_list_stream", getResources().getString(R.string.s_list_stream_entry_values_alarm));
-      // Maps the stored name to AudioManager stream constants: ALARM 4, MUSIC 3, SYSTEM 1,
-      // NOTIFICATION 5, RING 2. An unknown value leaves StreamType unchanged, 0 on the first
-      // resume.
+      // Maps the stored name to its AudioManager stream. An unknown value leaves StreamType
+      // unchanged, 0 on the first resume.
       if (s_list_stream.equals("alarm")) {
-   	   StreamType = 4;
+   	   StreamType = AudioManager.STREAM_ALARM;
    	   } else if (s_list_stream.equals("music")) {
-   	   StreamType = 3;
+   	   StreamType = AudioManager.STREAM_MUSIC;
    	   } else if (s_list_stream.equals("system")) {
-   	   StreamType = 1;
+   	   StreamType = AudioManager.STREAM_SYSTEM;
    	   } else if (s_list_stream.equals("notify")) {
-   	   StreamType = 5;
+   	   StreamType = AudioManager.STREAM_NOTIFICATION;
    	   } else if (s_list_stream.equals("ringtone")) {
-   	   StreamType = 2;
+   	   StreamType = AudioManager.STREAM_RING;
    	   }
    	  // Volume keys on this screen then adjust the selected stream.
    	  setVolumeControlStream(StreamType); 

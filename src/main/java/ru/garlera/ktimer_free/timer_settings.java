@@ -1,6 +1,7 @@
 package ru.garlera.ktimer_free;
 
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
@@ -37,19 +38,19 @@ public class timer_settings extends PreferenceActivity {
     protected void onResume() {
       super.onResume();
       
-      // Same stream mapping as the about screen: alarm 4, music 3, system 1, notify 5, ringtone 2.
+      // Same stream mapping as the about screen.
       // Unmatched values keep the previous StreamType.
       s_list_stream = sp.getString("s_list_stream", getResources().getString(R.string.s_list_stream_entry_values_alarm));
       if (s_list_stream.equals("alarm")) {
-    	   StreamType = 4;
+    	   StreamType = AudioManager.STREAM_ALARM;
     	   } else if (s_list_stream.equals("music")) {
-    	   StreamType = 3;
+    	   StreamType = AudioManager.STREAM_MUSIC;
     	   } else if (s_list_stream.equals("system")) {
-    	   StreamType = 1;
+    	   StreamType = AudioManager.STREAM_SYSTEM;
     	   } else if (s_list_stream.equals("notify")) {
-    	   StreamType = 5;
+    	   StreamType = AudioManager.STREAM_NOTIFICATION;
     	   } else if (s_list_stream.equals("ringtone")) {
-    	   StreamType = 2;
+    	   StreamType = AudioManager.STREAM_RING;
     	   }
     	  // Volume keys here adjust the chosen stream, as set on the last resume.
     	  setVolumeControlStream(StreamType);
