@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
@@ -42,12 +43,13 @@ public class TimerSettingsTest {
 	public void chosenStreamSetsVolumeStreamOfBothScreens() {
 		ActivityController<timer_settings> settings = Robolectric.buildActivity(timer_settings.class).setup();
 		ActivityController<timer_about> about = Robolectric.buildActivity(timer_about.class).setup();
-		assertEquals(4, settings.get().getVolumeControlStream());
-		assertEquals(4, about.get().getVolumeControlStream());
+		assertEquals(AudioManager.STREAM_ALARM, settings.get().getVolumeControlStream());
+		assertEquals(AudioManager.STREAM_ALARM, about.get().getVolumeControlStream());
 
 		ListPreference stream = (ListPreference) settings.get().findPreference("s_list_stream");
 		String[] values = { "music", "system", "notify", "ringtone", "alarm" };
-		int[] streams = { 3, 1, 5, 2, 4 };
+		int[] streams = { AudioManager.STREAM_MUSIC, AudioManager.STREAM_SYSTEM,
+				AudioManager.STREAM_NOTIFICATION, AudioManager.STREAM_RING, AudioManager.STREAM_ALARM };
 		for (int i = 0; i < values.length; i++) {
 			stream.setValue(values[i]);
 			settings.pause().resume();
@@ -63,13 +65,13 @@ public class TimerSettingsTest {
 		ActivityController<?>[] screens = { Robolectric.buildActivity(timer_settings.class).setup(),
 				Robolectric.buildActivity(timer_about.class).setup() };
 		for (ActivityController<?> screen : screens) {
-			Activity activity = (Activity) screen.get();
+			Activity activity = screen.get();
 			assertEquals(0, activity.getVolumeControlStream());
 			sp.edit().putString("s_list_stream", "music").commit();
 			screen.pause().resume();
 			sp.edit().putString("s_list_stream", "loud").commit();
 			screen.pause().resume();
-			assertEquals(3, activity.getVolumeControlStream());
+			assertEquals(AudioManager.STREAM_MUSIC, activity.getVolumeControlStream());
 		}
 	}
 }
